@@ -9,3 +9,5 @@ import akash.root.snowhaze.util.common.SharedPreferenceUtils
  * application.
  */
 fun getPref() = SharedPreferenceUtils(App.app)
+
+val pref: SharedPreferenceUtils @JvmName("pref") get() = getPref()

@@ -11,9 +11,9 @@ object Constants {
 
     /**
      * Every URL below is built from this value when the object first loads, so changing it later
-     * does not update them.
+     * does not update them. The system property hlsplayerdemo.server points it at another server.
      */
-    var server = "http://203.0.113.10/"
+    var server = System.getProperty("hlsplayerdemo.server") ?: "http://203.0.113.10/"
 
     var rootUrl = "${server}webservice/index2.php/"
 

@@ -28,6 +28,8 @@ abstract class KotlinBaseFragment(@LayoutRes val view: Int = 0) : Fragment() {
         }
     }
 
+    fun y(): KotlinBaseListener = baselistener
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }

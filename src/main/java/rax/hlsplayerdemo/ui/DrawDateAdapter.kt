@@ -19,13 +19,13 @@ import rax.hlsplayerdemo.listeners.draw_bean.DrawDataItem
  */
 class DrawDateAdapter(val context: Context) :
     RecyclerView.Adapter<DrawDateAdapter.MyViewHolder>() {
-    var data: ArrayList<Pair<String, List<DrawDataItem>>> = arrayListOf()
+    var data: ArrayList<Pair<String?, List<DrawDataItem>>> = arrayListOf()
 
     /**
      * Appends to the existing rows. Call clear first to replace them. notifyDataSetChanged redraws
      * every row.
      */
-    fun add(dataItem: List<Pair<String, List<DrawDataItem>>>) {
+    fun add(dataItem: List<Pair<String?, List<DrawDataItem>>>) {
         this.data.addAll(dataItem)
         notifyDataSetChanged()
     }

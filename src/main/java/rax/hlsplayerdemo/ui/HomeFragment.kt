@@ -54,13 +54,13 @@ class HomeFragment : KotlinBaseFragment(R.layout.fragment_home), View.OnClickLis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.view!!.findViewById<CardView>(R.id.live_tv)
+        view.findViewById<CardView>(R.id.live_tv)
             .setOnClickListener(this)
-        this.view!!.findViewById<CardView>(R.id.draw_tv)
+        view.findViewById<CardView>(R.id.draw_tv)
             .setOnClickListener(this)
-        this.view!!.findViewById<CardView>(R.id.contact_us)
+        view.findViewById<CardView>(R.id.contact_us)
             .setOnClickListener(this)
-        this.view!!.findViewById<CardView>(R.id.lucky_four)
+        view.findViewById<CardView>(R.id.lucky_four)
             .setOnClickListener(this)
     }
 

@@ -126,7 +126,7 @@ class HomePageActivity : KotlinBaseActivity(R.id.container),
     override fun toggleToolbar(isHide: Boolean) {
         findViewById<Toolbar>(R.id.home_toolbar)
             .apply {
-                if (isHide) gone(this) else visible(this)
+                if (isHide) gone() else visible()
             }
     }
 }

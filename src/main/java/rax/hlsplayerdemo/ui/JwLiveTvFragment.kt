@@ -177,7 +177,7 @@ class JwLiveTvFragment :
 
     override fun onResume() {
         super.onResume()
-        HomePageActivity.setIndex(2)
+        HomePageActivity.index = 2
         toast("Resuming PlayBack")
     }
 

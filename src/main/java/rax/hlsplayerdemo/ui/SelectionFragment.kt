@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.IOException
-import java.lang.annotation.Annotation
 import java.util.Calendar
 import okhttp3.ResponseBody
 import rax.hlsplayerdemo.R
@@ -88,7 +87,7 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
         val startdate=requireView().findViewById<TextView>(R.id.txtDate).text.toString()
         val enddate=requireView().findViewById<TextView>(R.id.txtDate1).text.toString()
 // A false result from compareDates blocks the request and shows the toast instead.
-if (startdate.compareDates(enddate)){
+if (compareDates(startdate, enddate)){
     getDrawList(requireView().findViewById<TextView>(R.id.txtDate).text.toString(),requireView().findViewById<TextView>(R.id.txtDate1).text.toString())
 }
 else{

@@ -10,7 +10,7 @@ import rax.hlsplayerdemo.ui.HomePageActivity
 
 class ContactFragment(): KotlinBaseFragment(R.layout.fragment_contact) {
 
-    override fun onResume() { super.onResume(); HomePageActivity.setIndex(4) }
+    override fun onResume() { super.onResume(); HomePageActivity.index = 4 }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
