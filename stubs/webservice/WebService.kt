@@ -24,9 +24,10 @@ class WebService(private val dataFile: File, port: Int = 0) {
 
     init {
         server.createContext("/webservice/index2.php/") { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.contains("=") }
+            val form = exchange.requestURI.rawQuery.orEmpty() + "&" + exchange.requestBody.readBytes().decodeToString()
+            val fields = form.split("&").filter { it.contains("=") }
                 .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-            val (code, body) = answer(exchange.requestURI.path.substringAfterLast("/"), query)
+            val (code, body) = answer(exchange.requestURI.path.substringAfterLast("/"), fields)
             val bytes = body.toString().toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(code, bytes.size.toLong())
@@ -36,21 +37,21 @@ class WebService(private val dataFile: File, port: Int = 0) {
 
     fun start() = apply { server.start() }
 
-    private fun answer(method: String, query: Map<String, String>): Pair<Int, JsonObject> {
+    private fun answer(method: String, fields: Map<String, String>): Pair<Int, JsonObject> {
         val data = JsonParser.parseString(dataFile.readText()).asJsonObject
         return when (method) {
             "getAllStream" -> 200 to answer("Success", "Streams", data["streams"].asJsonArray)
             "getAllContact" -> 200 to answer("Success", "Contacts", data["contacts"].asJsonArray)
-            "getDrawValue" -> draws(data["draws"].asJsonArray, query)
+            "getDrawValue" -> draws(data["draws"].asJsonArray, fields)
             else -> 404 to error("No method $method")
         }
     }
 
     /** The draws of the requested type whose date lies in the range, both ends included. */
-    private fun draws(all: JsonArray, query: Map<String, String>): Pair<Int, JsonObject> {
-        val start = date(query["startDate"]) ?: return 400 to error("startDate is missing or not a date")
-        val end = date(query["endDate"]) ?: return 400 to error("endDate is missing or not a date")
-        val type = query["drawType"] ?: "0"
+    private fun draws(all: JsonArray, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val start = date(fields["startDate"]) ?: return 400 to error("startDate is missing or not a date")
+        val end = date(fields["endDate"]) ?: return 400 to error("endDate is missing or not a date")
+        val type = fields["drawType"] ?: "0"
         val found = JsonArray()
         all.map { it.asJsonObject }
             .filter { it["drawType"].asString == type && date(it["date"].asString)!! in start..end }

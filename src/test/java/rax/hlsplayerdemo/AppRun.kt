@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import webservice.WebService
 
 /**
@@ -38,9 +39,14 @@ object AppRun {
     /** Starts the activity that the given one asked for. */
     fun next(from: Activity): Activity = start(shadowOf(from).nextStartedActivity)
 
+    /** The controller of the activity started last, which turns the device and such. */
+    lateinit var controller: ActivityController<Activity>
+
     @Suppress("UNCHECKED_CAST")
-    private fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    private fun start(intent: Intent): Activity {
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        return controller.setup().get()
+    }
 
     /** Launches the app and lets the splash run to its end. */
     fun launchToHome(): AppCompatActivity {

@@ -4,9 +4,11 @@ import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
-import retrofit2.http.Query
 import rax.hlsplayerdemo.base.Constants
 import rax.hlsplayerdemo.networkModel.Contact
 import rax.hlsplayerdemo.networkModel.Stream
@@ -35,10 +37,12 @@ object Api_Hitter {
         @GET("{method}")
         fun getContactText(@Path("method") method: String): Call<Contact>
 
-        @GET("{method}?drawType=0")
-        fun getDrawList(@Query("startDate") startDate: String, @Query("endDate") endDate: String, @Path("method") method: String): Call<JsonObject>
+        @FormUrlEncoded
+        @POST("{method}?drawType=0")
+        fun getDrawList(@Field("startDate") startDate: String, @Field("endDate") endDate: String, @Path("method") method: String): Call<JsonObject>
 
-        @GET("{method}?drawType=4")
-        fun getLuckyDrawList(@Query("startDate") startDate: String, @Query("endDate") endDate: String, @Path("method") method: String): Call<JsonObject>
+        @FormUrlEncoded
+        @POST("{method}?drawType=4")
+        fun getLuckyDrawList(@Field("startDate") startDate: String, @Field("endDate") endDate: String, @Path("method") method: String): Call<JsonObject>
     }
 }
