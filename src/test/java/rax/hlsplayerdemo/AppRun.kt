@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.FirebaseApp
 import java.io.File
 import java.time.Duration
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import rax.hlsplayerdemo.listeners.Api_Hitter
 import webservice.WebService
 
 /**
@@ -65,6 +67,13 @@ object AppRun {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** Lets every call to the web service come back and the screen take its answer in. */
+    fun settle() {
+        val calls = (Api_Hitter.retrofit!!.callFactory() as OkHttpClient).dispatcher()
+        waitFor { calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     /** The texts of the views that are shown, in layout order. */

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import java.time.Duration
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,12 +27,7 @@ class DrawResultsTest : AppTest() {
         home.findViewById<View>(card).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         screen = home.supportFragmentManager.findFragmentById(R.id.container) as SelectionFragment
-        loaded()
-    }
-
-    private fun loaded() {
-        AppRun.waitFor { !screen.progressDialog!!.isShowing }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        AppRun.settle()
     }
 
     private fun view(id: Int): TextView = screen.requireView().findViewById(id)
@@ -50,7 +44,7 @@ class DrawResultsTest : AppTest() {
         pick(R.id.calendar, start.first, start.second, start.third)
         pick(R.id.calendar1, end.first, end.second, end.third)
         view(R.id.txtShow).performClick()
-        loaded()
+        AppRun.settle()
     }
 
     private fun rows() = AppRun.texts(screen.requireView().findViewById(R.id.layout_draw))
@@ -92,7 +86,7 @@ class DrawResultsTest : AppTest() {
         // A date that the service cannot read comes back as an HTTP error, whose message is toasted.
         view(R.id.txtDate).text = "4 March"
         view(R.id.txtShow).performClick()
-        loaded()
+        AppRun.settle()
         assertEquals("startDate is missing or not a date", ShadowToast.getTextOfLatestToast())
     }
 

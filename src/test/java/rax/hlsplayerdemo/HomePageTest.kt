@@ -41,9 +41,6 @@ class HomePageTest : AppTest() {
 
     private fun toolbarShown() = home.findViewById<View>(R.id.home_toolbar).isShown
 
-    /** Lets the draw screen's first request come back before leaving it. */
-    private fun drawsLoaded() = AppRun.waitFor { !(top() as SelectionFragment).progressDialog!!.isShowing }
-
     private fun stored(key: String): String? = getPref().let { pref ->
         pref.mSharedPreferences.getString(pref.encode(key), null)?.let { pref.decode(it) }
     }
@@ -76,7 +73,7 @@ class HomePageTest : AppTest() {
             assertEquals(screen, top().javaClass)
             assertEquals(drawType, top().arguments?.getString("DrawType"))
             assertEquals(toolbar, toolbarShown())
-            if (top() is SelectionFragment) drawsLoaded()
+            if (top() is SelectionFragment) AppRun.settle()
             back()
             assertTrue(top() is HomeFragment)
             assertFalse(toolbarShown())
@@ -104,15 +101,16 @@ class HomePageTest : AppTest() {
     fun toolbarButtonsRefreshAndSwitchScreens() {
         home = AppRun.launchToHome()
         click(R.id.draw_tv)
-        drawsLoaded()
+        AppRun.settle()
         val shownView = top().requireView()
         click(R.id.refresh)
         assertNotSame(shownView, top().requireView())
-        drawsLoaded()
+        AppRun.settle()
         click(R.id.rtv)
         assertTrue(top() is JwLiveTvFragment)
         back()
         assertTrue(top() is SelectionFragment)
+        AppRun.settle()
         click(R.id.home)
         assertTrue(top() is HomeFragment)
         click(R.id.contact_us)
