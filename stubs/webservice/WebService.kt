@@ -16,8 +16,8 @@ import java.net.URLDecoder
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-class WebService(private val dataFile: File, port: Int = 0) {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+class WebService(private val dataFile: File) {
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     /** The server part of the app's URLs: what Constants.server is set to. */
     val url: String get() = "http://127.0.0.1:${server.address.port}/"

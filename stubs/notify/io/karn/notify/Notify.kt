@@ -49,9 +49,9 @@ class Notify private constructor(private val context: Context) {
     fun meta(init: Meta.() -> Unit) = apply { meta.init() }
 
     /**
-     * Posts the notification and returns its id; each call posts a new one.
+     * Posts the notification; each call posts a new one.
      */
-    fun show(): Int {
+    fun show() {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(
@@ -67,9 +67,7 @@ class Notify private constructor(private val context: Context) {
             .setContentIntent(meta.clickIntent)
             .setAutoCancel(true)
             .build()
-        val id = ++lastId
-        manager.notify(id, notification)
-        return id
+        manager.notify(++lastId, notification)
     }
 
     companion object {
