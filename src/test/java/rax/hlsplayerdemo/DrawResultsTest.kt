@@ -91,10 +91,29 @@ class DrawResultsTest : AppTest() {
     }
 
     @Test
+    fun leavingBeforeTheDrawsComeBackReturnsHome() {
+        open(R.id.draw_tv)
+        view(R.id.txtDate).text = "4 March"
+        view(R.id.txtShow).performClick()
+        home.onBackPressed()
+        home.supportFragmentManager.executePendingTransactions()
+        AppRun.settle()
+        assertEquals("startDate is missing or not a date", ShadowToast.getTextOfLatestToast())
+
+        home.findViewById<View>(R.id.draw_tv).performClick()
+        home.supportFragmentManager.executePendingTransactions()
+        home.onBackPressed()
+        home.supportFragmentManager.executePendingTransactions()
+        AppRun.settle()
+        assertTrue(home.findViewById<View>(R.id.draw_tv).isShown)
+    }
+
+    @Test
     fun compareDatesAcceptsOrderedOrEqualDatesAndUnreadableOnes() {
         assertTrue(compareDates("2024-3-4", "2024-3-5"))
         assertTrue(compareDates("2024-3-4", "2024-03-04"))
         assertFalse(compareDates("2024-3-10", "2024-3-9"))
         assertTrue(compareDates("4 March", "2024-3-9"))
+        assertTrue(compareDates(null, "2024-3-9"))
     }
 }

@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import rax.hlsplayerdemo.app.App
 
@@ -25,8 +24,8 @@ fun askForPermissions(activity: Activity, array: Array<String>) {
 
 
 /**
- * Returns true when d1 is on or before d2 and false when d1 is later; unparseable input also
- * yields true.
+ * Returns true when d1 is on or before d2 and false when d1 is later; unparseable or null input
+ * also yields true.
  */
 fun compareDates(d1: String?, d2: String?): Boolean {
     var b = true
@@ -52,7 +51,7 @@ fun compareDates(d1: String?, d2: String?): Boolean {
             b = true
         }
         println()
-    } catch (ex: ParseException) {
+    } catch (ex: Exception) {
         ex.printStackTrace()
     }
 

@@ -128,7 +128,7 @@ class JwLiveTvFragment :
         val liveApiCallback: Runnable = object : Runnable {
             override fun run() {
                 val c = GregorianCalendar(TimeZone.getTimeZone("Asia/Kuwait"))
-                val hours = c[Calendar.HOUR]
+                val hours = c[Calendar.HOUR].let { if (it == 0) 12 else it }
                 val minutes = c[Calendar.MINUTE]
                 val seconds = c[Calendar.SECOND]
                 val am =

@@ -18,6 +18,7 @@ import java.io.IOException
 import java.util.Calendar
 import okhttp3.ResponseBody
 import rax.hlsplayerdemo.R
+import rax.hlsplayerdemo.app.App
 import rax.hlsplayerdemo.base.KotlinBaseFragment
 import rax.hlsplayerdemo.extension.compareDates
 import rax.hlsplayerdemo.extension.gone
@@ -119,8 +120,7 @@ else{
         call?.enqueue(object : Callback<JsonObject> {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 progressDialog!!.hide()
-                // The non-null assertion throws if the failure has no message.
-                toast(t.message!!)
+                toast(t.message.toString())
             }
 
             override fun onResponse(
@@ -137,7 +137,7 @@ else{
                             response.convert(response1.errorBody()!!)
                         // An error model or message that is null shows an empty toast rather than
                         // failing.
-                        Toast.makeText(activity, "${error?.message ?: ""}", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(App.application, "${error?.message ?: ""}", Toast.LENGTH_SHORT).show()
                         progressDialog?.hide()
                     } catch (e: IOException) {
                         // A parse failure must also close the dialog, or it stays on screen with
@@ -147,7 +147,7 @@ else{
                         e.printStackTrace()
                     }
                 } else if (response1.body() != null) {
-                    if (requireView().findViewById<LinearLayout>(R.id.layout_draw)!=null) {
+                    if (getView()?.findViewById<LinearLayout>(R.id.layout_draw)!=null) {
                         // The server can return a body with Status "Failure"; its Message is shown
                         // in place of the list, and the old rows are cleared.
                         if (response1.body()!!.getAsJsonObject()
@@ -199,6 +199,11 @@ else{
         super.onResume()
         // Tells the host activity which tab is active each time this screen returns.
         HomePageActivity.index=3
+    }
+
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        super.onDestroyView()
     }
 
     @SuppressLint("SetTextI18n")
