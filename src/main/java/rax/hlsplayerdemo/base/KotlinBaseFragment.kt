@@ -28,8 +28,6 @@ abstract class KotlinBaseFragment(@LayoutRes val view: Int = 0) : Fragment() {
         }
     }
 
-    fun y(): KotlinBaseListener = baselistener
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }

@@ -24,7 +24,7 @@ class HomeFragment : KotlinBaseFragment(R.layout.fragment_home), View.OnClickLis
                 if (isInternet()) {
                     // The draw card and the lucky-four card open the same SelectionFragment. They
                     // differ only in the DrawType string, "0" or "4".
-                    y().navigateToFragment(
+                    baselistener.navigateToFragment(
                         SelectionFragment::class, Bundle().apply {
                             putString("DrawType", "0")
                         }
@@ -33,7 +33,7 @@ class HomeFragment : KotlinBaseFragment(R.layout.fragment_home), View.OnClickLis
             }
             R.id.lucky_four -> {
                 if (isInternet()) {
-                    y().navigateToFragment(
+                    baselistener.navigateToFragment(
                         SelectionFragment::class, Bundle().apply {
                             putString("DrawType", "4")
                         }
@@ -42,12 +42,12 @@ class HomeFragment : KotlinBaseFragment(R.layout.fragment_home), View.OnClickLis
             }
             R.id.live_tv -> {
                 if (isInternet())
-                    y().navigateToFragment(JwLiveTvFragment::class)
+                    baselistener.navigateToFragment(JwLiveTvFragment::class)
                 else toast("enable internet")
             }
             R.id.contact_us -> {
                 // Contact opens without a connectivity check.
-                y().navigateToFragment(ContactFragment::class)
+                baselistener.navigateToFragment(ContactFragment::class)
             }
         }
     }
@@ -70,6 +70,6 @@ class HomeFragment : KotlinBaseFragment(R.layout.fragment_home), View.OnClickLis
         // re-navigates to HomeFragment.
         HomePageActivity.index = 1
         // Passing true hides the toolbar, because toggleToolbar calls gone when isHide is true.
-        y().toggleToolbar(true)
+        baselistener.toggleToolbar(true)
     }
 }

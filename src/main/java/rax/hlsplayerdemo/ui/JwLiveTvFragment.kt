@@ -184,7 +184,7 @@ class JwLiveTvFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        y().toggleToolbar(true)
+        baselistener.toggleToolbar(true)
         requireView().findViewById<ProgressBar>(R.id.test).visibility = View.GONE
 
 

@@ -223,7 +223,7 @@ else{
 
             getData()
         }
-        y().toggleToolbar(false)
+        baselistener.toggleToolbar(false)
         // Must exist before getDrawList runs at the end of this method, which shows it unguarded.
         progressDialog = ProgressDialog(context)
         progressDialog!!.setMessage("Wait a sec...")

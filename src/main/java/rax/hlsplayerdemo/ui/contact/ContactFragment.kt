@@ -14,7 +14,7 @@ class ContactFragment(): KotlinBaseFragment(R.layout.fragment_contact) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        y().toggleToolbar(false)
+        baselistener.toggleToolbar(false)
         val tv = requireView().findViewById<TextView>(R.id.contact_text)
         // The preference key is stored encoded, so the lookup name is passed through pref.encode
         // before reading; the stored value is likewise decoded below.
