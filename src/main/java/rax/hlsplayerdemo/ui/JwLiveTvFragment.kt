@@ -28,6 +28,7 @@ import rax.hlsplayerdemo.R
 import rax.hlsplayerdemo.app.pref
 import rax.hlsplayerdemo.base.KotlinBaseFragment
 import rax.hlsplayerdemo.extension.toast
+import rax.hlsplayerdemo.preference.PrefKey
 import rax.hlsplayerdemo.widget.ScrollViewText
 
 class JwLiveTvFragment :
@@ -111,7 +112,7 @@ class JwLiveTvFragment :
         requireView().findViewById<WebView>(R.id.playerWebView).loadUrl(
             "http://player.example/jwplayer/sursangeet.php?video=${
                 pref.mSharedPreferences.getString(
-                    pref.encode("StreamUrl"),
+                    pref.encode(PrefKey.streamUrl),
                     "default"
                 ).let {
                     if (it == "default")
