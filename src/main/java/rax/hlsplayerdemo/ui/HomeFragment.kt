@@ -23,10 +23,10 @@ class HomeFragment : KotlinBaseFragment(R.layout.fragment_home), View.OnClickLis
             R.id.draw_tv -> {
                 if (isInternet()) {
                     // The draw card and the lucky-four card open the same SelectionFragment. They
-                    // differ only in the DrawType string, "0" or "4".
+                    // differ only in the draw type, Pick or LuckyFour.
                     baselistener.navigateToFragment(
                         SelectionFragment::class, Bundle().apply {
-                            putString("DrawType", "0")
+                            putString(SelectionFragment.DRAWTYPE, SelectionFragment.Pick)
                         }
                     )
                 } else toast("enable internet")
@@ -35,7 +35,7 @@ class HomeFragment : KotlinBaseFragment(R.layout.fragment_home), View.OnClickLis
                 if (isInternet()) {
                     baselistener.navigateToFragment(
                         SelectionFragment::class, Bundle().apply {
-                            putString("DrawType", "4")
+                            putString(SelectionFragment.DRAWTYPE, SelectionFragment.LuckyFour)
                         }
                     )
                 } else toast("enable internet")

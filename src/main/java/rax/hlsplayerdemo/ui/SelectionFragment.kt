@@ -104,11 +104,11 @@ else{
     private fun getDrawList(SelectedDate: String,endDate: String) {
         progressDialog!!.show()
         val gson = Gson()
-        // With no argument or a missing key the draw type falls back to "0", which selects
+        // With no argument or a missing key the draw type falls back to Pick, which selects
         // getDrawList; any other value selects getLuckyDrawList.
-        val drawType = arguments?.getString(DRAWTYPE, "0") ?: "0"
+        val drawType = arguments?.getString(DRAWTYPE, Pick) ?: Pick
         var call:Call<JsonObject>?=null
-        if (drawType=="0"){
+        if (drawType==Pick){
             call = Api_Hitter.ApiInterface()
                 .getDrawList(SelectedDate,endDate, "getDrawValue")
         }
