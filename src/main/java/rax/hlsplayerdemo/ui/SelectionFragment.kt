@@ -125,19 +125,19 @@ else{
 
             override fun onResponse(
                 call: Call<JsonObject>,
-                response1: Response<JsonObject>
+                response: Response<JsonObject>
             ) {
                 // A null body with an error body means a non-success HTTP status; the error JSON
                 // is parsed into ErrorModel for its message.
-                if (response1.body() == null && response1.errorBody() != null) {
-                    val response: Converter<ResponseBody, ErrorModel> = Api_Hitter.retrofit!!
+                if (response.body() == null && response.errorBody() != null) {
+                    val errorConverter: Converter<ResponseBody, ErrorModel> = Api_Hitter.retrofit!!
                         .responseBodyConverter(ErrorModel::class.java, arrayOfNulls<Annotation>(0))
                     try {
                         val error: ErrorModel? =
-                            response.convert(response1.errorBody()!!)
+                            errorConverter.convert(response.errorBody()!!)
                         // An error model or message that is null shows an empty toast rather than
                         // failing.
-                        Toast.makeText(App.application, "${error?.message ?: ""}", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(App.application, error?.message ?: "", Toast.LENGTH_SHORT).show()
                         progressDialog?.hide()
                     } catch (e: IOException) {
                         // A parse failure must also close the dialog, or it stays on screen with
@@ -146,11 +146,11 @@ else{
                         toast(e.message.toString())
                         e.printStackTrace()
                     }
-                } else if (response1.body() != null) {
+                } else if (response.body() != null) {
                     if (getView()?.findViewById<LinearLayout>(R.id.layout_draw)!=null) {
                         // The server can return a body with Status "Failure"; its Message is shown
                         // in place of the list, and the old rows are cleared.
-                        if (response1.body()!!.getAsJsonObject()
+                        if (response.body()!!.getAsJsonObject()
                                 .get("Status").asString == "Failure"
                         ) {
                             adapter.clear()
@@ -162,7 +162,7 @@ else{
                             }
                             requireView().findViewById<TextView>(R.id.txtEmpty)
                                 .setText(
-                                    "${response1.body()!!.getAsJsonObject()
+                                    "${response.body()!!.getAsJsonObject()
                                         .get("Message").asString}"
                                 )
                         } else {
@@ -171,13 +171,13 @@ else{
                             }
                             requireView().findViewById<LinearLayout>(R.id.layout_draw).visible()
                             val responseList: DrawResponse =
-                                gson.fromJson(response1.body(), DrawResponse::class.java)
+                                gson.fromJson(response.body(), DrawResponse::class.java)
                             // Rows are grouped by date into (date, rows) pairs, keeping first-seen
                             // order, so the adapter gets one entry per day.
                             val listDrawData =
-                                responseList.drawData!!.groupBy { draw -> draw!!.date }.toList()
+                                responseList.drawData!!.groupBy { draw -> draw.date }.toList()
                             requireView().findViewById<TextView>(R.id.txtEmpty)
-                                .setText(responseList.drawData!!.get(0)!!.date.toString())
+                                .setText(responseList.drawData!!.get(0).date.toString())
 
                             adapter.clear()
                             adapter.add(listDrawData)
