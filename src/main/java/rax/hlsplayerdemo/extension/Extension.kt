@@ -42,7 +42,7 @@ fun compareDates(d1: String?, d2: String?): Boolean {
             println("Date1 is after Date2")
             b = false
         }
-        if (strDate1!!.before(strDate2)) {
+        if (strDate1.before(strDate2)) {
             println("Date1 is before Date2")
             b = true
         }

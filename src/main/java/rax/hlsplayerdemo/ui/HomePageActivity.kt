@@ -87,7 +87,7 @@ class HomePageActivity : KotlinBaseActivity(R.id.container),
                     // encoding.
                     mEditor.putString(
                         encode(PrefKey.contactText),
-                        encode(contactText.toString())
+                        encode(contactText)
                     )
                     // commit writes synchronously on the thread running this callback.
                     mEditor.commit()
@@ -108,7 +108,7 @@ class HomePageActivity : KotlinBaseActivity(R.id.container),
                     // Stored with the same encoding as the contact text.
                     mEditor.putString(
                         encode(PrefKey.streamUrl),
-                        encode(streamUrl.toString())
+                        encode(streamUrl)
                     )
                     mEditor.commit()
                 }

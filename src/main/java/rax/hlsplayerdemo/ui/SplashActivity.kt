@@ -1,7 +1,6 @@
 package rax.hlsplayerdemo.ui
 
 import android.os.Bundle
-import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.view.animation.Animation
@@ -28,7 +27,7 @@ class SplashActivity : KotlinBaseActivity(), Animation.AnimationListener {
         this.getWindow()
             .addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.activity_splash)
-        applogo = findViewById<View>(R.id.applogo) as GifImageView;
+        applogo = findViewById(R.id.applogo);
         fadein = AnimationUtils.loadAnimation(getApplicationContext(),
             R.anim.fade_in);
         fadein!!.setAnimationListener(this);
