@@ -125,8 +125,8 @@ class JwLiveTvFragment :
 
     private fun setTime(view: View) {
         val timeText = view.findViewById<TextView>(R.id.timeTextab)
-        val myHandler2: Handler? = context?.let { Handler() }
-        val liveApiCallback: Runnable = object : Runnable {
+        val clockHandler: Handler? = context?.let { Handler() }
+        val tickClock: Runnable = object : Runnable {
             override fun run() {
                 val c = GregorianCalendar(TimeZone.getTimeZone("Asia/Kuwait"))
                 val hours = c[Calendar.HOUR].let { if (it == 0) 12 else it }
@@ -139,11 +139,11 @@ class JwLiveTvFragment :
                     minutes.toString().padStart(2, '0') + ":" +
                     seconds.toString().padStart(2, '0')
                 timeText.text = if (am) "$time AM" else "$time PM"
-                myHandler2?.postDelayed(this, 1000)
+                clockHandler?.postDelayed(this, 1000)
             }
         }
-        timerHandler = myHandler2
-        myHandler2?.postDelayed(liveApiCallback, 1000)
+        timerHandler = clockHandler
+        clockHandler?.postDelayed(tickClock, 1000)
     }
 
     private fun setUpDescription(view: View) {
