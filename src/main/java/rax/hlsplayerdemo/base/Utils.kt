@@ -251,30 +251,8 @@ class Utils {
             s = "0" + no
 
         }
-        var st = 0
-        var en = s.length - 1
-        var start = true
-        // The scan first advances st past characters at or below space, then moves en back the
-        // same way, stopping when either side finds a printable character or the two indices
-        // cross.
-        while (st <= en) {
-            var check = s[if (start) st else en] <= ' '
-
-            if (start) {
-                if (!check) {
-                    start = false
-                } else
-                    st++
-            } else {
-                if (!check)
-                    break
-                else
-                    en--
-            }
-        }
-        // Only the start index st and end index en survive the loop, so this keeps the characters
-        // from the first to the last one above space; for 7 the result is "07".
-        s = s.subSequence(st, en + 1).toString()
+        // Characters at or below space are trimmed from both ends; for 7 the result is "07".
+        s = s.trim { it <= ' ' }
 
         return s
     }
