@@ -148,11 +148,11 @@ class JwLiveTvFragment :
 
     private fun setUpDescription(view: View) {
         setTime(view)
-        loadDescriptionOnWebView("Sursangeet")
+        showDescription("Sursangeet")
 
     }
 
-    public fun loadDescriptionOnWebView(description: String?) {
+    public fun showDescription(description: String?) {
             requireView().findViewById<ScrollViewText>(R.id.descriptionText)?.text = description
     }
 

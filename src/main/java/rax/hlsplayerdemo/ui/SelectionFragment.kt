@@ -50,7 +50,7 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
     val adapter: DrawDateAdapter by lazy { DrawDateAdapter(context!!) }
 
     @RequiresApi(Build.VERSION_CODES.N)
-    private fun dateDialog() {
+    private fun startDateDialog() {
         val datePickerListener =
             DatePickerDialog.OnDateSetListener { view, selectedYear, selectedMonth, selectedDay ->
                 val txtDate=requireView().findViewById<TextView>(R.id.txtDate)
@@ -69,7 +69,7 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
         ).show()
 
     }
-    private fun dateDialog1() {
+    private fun endDateDialog() {
         val datePickerListener =
             DatePickerDialog.OnDateSetListener { view, selectedYear, selectedMonth, selectedDay ->
                 val txtDate1=requireView().findViewById<TextView>(R.id.txtDate1)
@@ -211,13 +211,14 @@ else{
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<LinearLayout>(R.id.calendar).setOnClickListener {
 
-            // dateDialog needs API 24, so on older devices the start-date picker does not open.
+            // startDateDialog needs API 24, so on older devices the start-date picker does not
+            // open.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                dateDialog()
+                startDateDialog()
             }
         }
         requireView().findViewById<LinearLayout>(R.id.calendar1).setOnClickListener {
-            dateDialog1()
+            endDateDialog()
         }
         requireView().findViewById<TextView>(R.id.txtShow).setOnClickListener {
 
